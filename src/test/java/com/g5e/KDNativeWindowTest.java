@@ -28,8 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowInputMethodManager;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class KDNativeWindowTest
@@ -44,16 +42,6 @@ public class KDNativeWindowTest
         Class.forName(MindSnaresActivity.class.getName());
         activity = Robolectric.buildActivity(KDNativeActivity.class).setup().windowFocusChanged(true).get();
         window = new KDNativeWindow(activity, 7);
-    }
-
-    /** What reached the engine since the last call. */
-    private static List<String> engine()
-    {
-        List<String> events = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Engine"))
-            events.add(item.msg);
-        ShadowLog.clear();
-        return events;
     }
 
     static MotionEvent touch(int action, float... xy)
@@ -80,7 +68,7 @@ public class KDNativeWindowTest
         assertSame(window, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         assertEquals(metrics.widthPixels, params.width);
         assertEquals(metrics.heightPixels, params.height);
-        assertEquals(Arrays.asList("handle 7 focus true"), engine());
+        assertEquals(Arrays.asList("Engine handle 7 focus true"), Logged.take("Engine"));
     }
 
     @Test
@@ -91,9 +79,10 @@ public class KDNativeWindowTest
         window.setSize(540, 960);
         window.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 800, 600, 100, 200));
         window.onTouchEvent(touch(0x0105, 800, 600, 100, 200));
-        assertEquals(Arrays.asList("handle 7 pointer 0 action 0 at 800.0 600.0",
-                "handle 7 pointer 0 action 2 at 400.0 300.0", "handle 7 pointer 1 action 2 at 50.0 100.0",
-                "handle 7 pointer 1 action 261 at 50.0 100.0"), engine());
+        assertEquals(Arrays.asList("Engine handle 7 pointer 0 action 0 at 800.0 600.0",
+                "Engine handle 7 pointer 0 action 2 at 400.0 300.0", "Engine handle 7 pointer 1 action 2 at 50.0 100.0",
+                "Engine handle 7 pointer 1 action 261 at 50.0 100.0"),
+            Logged.take("Engine"));
     }
 
     @Test
@@ -105,10 +94,10 @@ public class KDNativeWindowTest
         assertTrue(window.onKeyUp(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A)));
         window.onKeyMultiple(KeyEvent.KEYCODE_UNKNOWN, 1, new KeyEvent(0, "h\u00e9", 0, 0));
         window.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(3, 0);
-        assertEquals(Arrays.asList("handle 7 key 0 66", "handle 7 char 10", "handle 7 key 0 67", "handle 7 char 8",
-                "handle 7 key 0 29", "handle 7 char 97", "handle 7 key 0 59", "handle 7 key 1 29",
-                "handle 7 char 104", "handle 7 char 233", "handle 7 key 0 67", "handle 7 char 8", "handle 7 key 1 67"),
-            engine());
+        assertEquals(Arrays.asList("Engine handle 7 key 0 66", "Engine handle 7 char 10",
+                "Engine handle 7 key 0 67", "Engine handle 7 char 8", "Engine handle 7 key 0 29", "Engine handle 7 char 97",
+                "Engine handle 7 key 0 59", "Engine handle 7 key 1 29", "Engine handle 7 char 104", "Engine handle 7 char 233",
+                "Engine handle 7 key 0 67", "Engine handle 7 char 8", "Engine handle 7 key 1 67"), Logged.take("Engine"));
     }
 
     @Test
@@ -146,7 +135,7 @@ public class KDNativeWindowTest
     {
         window.destroy();
         window.surfaceDestroyed(window.getHolder());
-        assertEquals(Arrays.asList("handle 0 surface destroyed"), engine());
+        assertEquals(Arrays.asList("Engine handle 0 surface destroyed"), Logged.take("Engine"));
         assertFalse(window.isReadyToShow());
     }
 }

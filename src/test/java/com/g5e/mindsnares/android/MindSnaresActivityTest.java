@@ -9,9 +9,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import java.util.ArrayList;
+import com.g5e.Logged;
+
 import java.util.Arrays;
-import java.util.List;
 import java.util.TreeSet;
 
 import org.junit.Test;
@@ -20,22 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MindSnaresActivityTest
 {
-    /** What reached Kernel and FeaturePack, in order, since the last call. */
-    private static List<String> engineCalls()
-    {
-        List<String> calls = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogs())
-            if (item.tag.equals("Kernel") || item.tag.equals("FeaturePack"))
-                calls.add(item.tag + " " + item.msg);
-        ShadowLog.clear();
-        return calls;
-    }
-
     @Test
     public void lifeReachesKernelAndFeaturePackInTheCodesOrder()
     {
@@ -57,10 +45,10 @@ public class MindSnaresActivityTest
                 "FeaturePack result 7 -1 picked", "FeaturePack new intent notification",
                 "Kernel pause", "FeaturePack pause", "FeaturePack stop", "Kernel stop",
                 "FeaturePack save state " + keys, "FeaturePack destroy", "Kernel destroy"),
-            engineCalls());
+            Logged.take("Kernel", "FeaturePack"));
 
         Robolectric.buildActivity(MindSnaresActivity.class, launch).create(state);
         assertEquals(Arrays.asList("Kernel create MindSnaresActivity", "FeaturePack create MindSnaresActivity state " + keys),
-            engineCalls());
+            Logged.take("Kernel", "FeaturePack"));
     }
 }
