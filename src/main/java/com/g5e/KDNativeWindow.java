@@ -110,9 +110,9 @@ public class KDNativeWindow extends SurfaceView implements SurfaceHolder.Callbac
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             
             if (show)
-            imm.showSoftInput(KDNativeWindow.this, 0, m_KeyboardResultReceiver);                
+            imm.showSoftInput(this, 0, m_KeyboardResultReceiver);                
             else
-            imm.hideSoftInputFromWindow(KDNativeWindow.this.getWindowToken(), 0, m_KeyboardResultReceiver);
+            imm.hideSoftInputFromWindow(this.getWindowToken(), 0, m_KeyboardResultReceiver);
 
     }
 
@@ -165,8 +165,8 @@ public class KDNativeWindow extends SurfaceView implements SurfaceHolder.Callbac
             {
                 // With native width 540 and view width 1080, view x 800 becomes 400; with no size
                 // set, raw view coordinates are sent.
-                x *= ((float)m_NativeWidth /(float)this.getWidth());
-                y *= ((float)m_NativeHeight/(float)this.getHeight());
+                x *= ((float)m_NativeWidth /this.getWidth());
+                y *= ((float)m_NativeHeight/this.getHeight());
             }
 
             // The raw action, index bits included, is sent; the first refusal stops the loop and
@@ -186,10 +186,10 @@ public class KDNativeWindow extends SurfaceView implements SurfaceHolder.Callbac
         switch (e.getKeyCode()) 
         {
         case KeyEvent.KEYCODE_ENTER: 
-            KDNativeWindow.kdHandleCharEventNative(m_NativeHandle, (int)'\n');
+            KDNativeWindow.kdHandleCharEventNative(m_NativeHandle, '\n');
             break;
         case KeyEvent.KEYCODE_DEL:
-            KDNativeWindow.kdHandleCharEventNative(m_NativeHandle, (int)'\b');
+            KDNativeWindow.kdHandleCharEventNative(m_NativeHandle, '\b');
             break;
         default:
             // 0 means the key produces no character, so nothing is sent.
@@ -215,7 +215,7 @@ public class KDNativeWindow extends SurfaceView implements SurfaceHolder.Callbac
             // Each UTF-16 unit is sent separately, so a surrogate pair arrives as two calls.
             String characters = event.getCharacters();
             for (int i = 0; i < characters.length(); i++) 
-                KDNativeWindow.kdHandleCharEventNative(m_NativeHandle, (int)characters.charAt(i));
+                KDNativeWindow.kdHandleCharEventNative(m_NativeHandle, characters.charAt(i));
         }
         return false;
     }
